@@ -1,26 +1,17 @@
 package com.sellelin.gspginsert.sync_item;
 
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
-import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sellelin.gspginsert.R;
 import com.sellelin.gspginsert.extra.Constant;
+import com.sellelin.gspginsert.extra.MenuActivity;
 import com.sellelin.gspginsert.extra.PreferencesUtil;
 import com.sellelin.gspginsert.retrofit.ApiClient;
 import com.sellelin.gspginsert.retrofit.ApiInterface;
@@ -38,13 +29,12 @@ import retrofit2.Response;
  * Shows the branch's unapproved items for approval. The menu offers logout, the profile dialog and
  * approval history.
  */
-public class SyncAllDataActivity extends AppCompatActivity {
+public class SyncAllDataActivity extends MenuActivity {
 
     List<SyncPojo> data = new ArrayList<>();
     RecyclerView rv_list;
     SyncAdapter adapter;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,74 +70,8 @@ public class SyncAllDataActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        // history is the last case, so it needs no break. Every case then returns the superclass
-        // result.
-        switch (item.getItemId()) {
-            case R.id.apply:
-                AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setTitle("Logout");
-                builder.setMessage("Do want to logout from this application");
-                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        // Only clears the stored session. This activity stays open.
-                        PreferencesUtil.logout();
-                    }
-                });
-                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-
-                    }
-                });
-                builder.create().show();
-
-                break;
-            case R.id.details:
-                LayoutInflater inflaterr = getLayoutInflater();
-                // Inflated with a null parent because the view goes into a dialog rather than a
-                // layout.
-                View view3 = inflaterr.inflate(R.layout.profile_details, null);
-
-                TextView branch_name = view3.findViewById(R.id.branch_name);
-                TextView username = view3.findViewById(R.id.username);
-                TextView company_name = view3.findViewById(R.id.company_name);
-
-                branch_name.setText("Branch Name : " + PreferencesUtil.getBranchName());
-                username.setText("Username : " + PreferencesUtil.getUserName());
-                company_name.setText("Company Name : " + PreferencesUtil.getCompanyName());
-
-
-                AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(context);
-
-                alertDialogBuilder3.setTitle("Profile");
-                alertDialogBuilder3
-                        .setView(view3);
-                alertDialogBuilder3.setPositiveButton("Ok",
-                        new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int id) {
-
-                            }
-                        });
-
-                AlertDialog alertDialog3 = alertDialogBuilder3.create();
-
-                // show it
-                alertDialog3.show();
-                break;
-            case R.id.history:
-                startActivity(new Intent(this, ApproveAllActivity.class));
-
-
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.apply_menu, menu);
-        return super.onCreateOptionsMenu(menu);
+    protected Class<?> historyActivity() {
+        return ApproveAllActivity.class;
     }
 
     /**

@@ -50,7 +50,7 @@ public class ApproveAllActivity extends AppCompatActivity {
 
         recyclerView.setLayoutManager(linearLayout);
 
-        adapter = new ItemApproveHistoryAdapter(this, data);
+        adapter = newAdapter(data);
         recyclerView.setAdapter(adapter);
 
         // The first page starts at offset "0" and replaces whatever the list already holds.
@@ -78,13 +78,24 @@ public class ApproveAllActivity extends AppCompatActivity {
     }
 
     /**
+     * The rows and the page request of this history. The created-items history overrides both.
+     */
+    protected ItemApproveHistoryAdapter newAdapter(List<SyncPojo> data) {
+        return new ItemApproveHistoryAdapter(this, data);
+    }
+
+    protected Call<List<SyncPojo>> history(ApiInterface apiInterface, String shop_id, String counter) {
+        return apiInterface.approve_item_history(shop_id,counter,"20");
+    }
+
+    /**
      * counter is the offset sent to the server, and the page size is always "20". When toClean is
      * true the result replaces the list; when false it is appended.
      */
     private void getData(String counter, final boolean toClean) {
         ApiInterface apiInterface= ApiClient.getClient().create(ApiInterface.class);
         String shop_id = PreferencesUtil.getUserLoginResponse().getBranch_id();
-        apiInterface.approve_item_history(shop_id,counter,"20").enqueue(new Callback<List<SyncPojo>>() {
+        history(apiInterface,shop_id,counter).enqueue(new Callback<List<SyncPojo>>() {
             @Override
             public void onResponse(Call<List<SyncPojo>> call, Response<List<SyncPojo>> response) {
                 if (response.body() !=null){
