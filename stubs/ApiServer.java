@@ -24,7 +24,9 @@ public class ApiServer {
     private final List<Map<String, String>> items = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        start(port);
+        System.out.println("ApiServer on http://127.0.0.1:" + port + "/");
     }
 
     /** A server with fresh seed data: users asha and meena (role 4), ravi (role 5), 25 items. */
