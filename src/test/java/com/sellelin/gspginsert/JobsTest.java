@@ -127,6 +127,9 @@ public class JobsTest {
         waitFor(() -> "Username or password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(PreferencesUtil.isLoggedIn());
         assertNull(shadowOf(main).getNextStartedActivity());
+        server.stop(0);
+        main.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "Login failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -182,15 +185,34 @@ public class JobsTest {
         assertEquals("Company Name : Green Grocers", text(profile, R.id.company_name));
     }
 
-    /** Pages of 20, the first row as given; the next page comes when scrolling stops. */
+    /** Lets a reply still on its way arrive. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user's scroll comes to rest where the list stands. */
+    private static void stopScrolling(RecyclerView list) {
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+    }
+
+    /** Pages of 20, the first row as given; the next page comes, once, when scrolling stops at the end. */
     private static void history(Activity screen, Class<? extends Activity> historyScreen, String status, String name, int all) throws Exception {
         shadowOf(screen).clickMenuItem(R.id.history);
         Activity history = start(screen, historyScreen);
         RecyclerView list = rows(history, R.id.rv_history, 20);
         assertEquals(status, text(list.getChildAt(0), R.id.tv_status));
         assertEquals(name, text(list.getChildAt(0), R.id.tv_name));
-        list.smoothScrollToPosition(19);
+        stopScrolling(list);
+        settle();
+        list.scrollToPosition(19);
+        rows(history, R.id.rv_history, 20);
+        stopScrolling(list);
+        stopScrolling(list);
         rows(history, R.id.rv_history, all);
+        settle();
+        assertEquals(all, list.getAdapter().getItemCount());
         shadowOf(history).clickMenuItem(android.R.id.home);
         assertTrue(history.isFinishing());
     }

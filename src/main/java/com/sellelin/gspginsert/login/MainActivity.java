@@ -129,7 +129,7 @@ validateData();
 
                 @Override
                 public void onFailure(Call<LoginPojo> call, Throwable t) {
-
+                    Toast.makeText(MainActivity.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             });
         }

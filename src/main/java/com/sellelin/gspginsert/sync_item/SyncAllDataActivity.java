@@ -131,6 +131,7 @@ public class SyncAllDataActivity extends MenuActivity {
 
             @Override
             public void onFailure(Call<List<SyncPojo>> call, Throwable t) {
+                Toast.makeText(SyncAllDataActivity.this, "Failed to load the items", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -32,6 +32,7 @@ public class ApproveAllActivity extends AppCompatActivity {
     ItemApproveHistoryAdapter adapter;
     private RecyclerView recyclerView;
     List<SyncPojo> data = new ArrayList<>();
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,9 +67,10 @@ public class ApproveAllActivity extends AppCompatActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Each time scrolling comes to rest, the next page is requested using the current
-                // row count as the offset. With 40 rows shown, the counter sent is "40".
-                if(newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // Each time scrolling comes to rest at the end of the list, and no page is still
+                // loading, the next page is requested using the current row count as the offset.
+                // With 40 rows shown, the counter sent is "40".
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && !loading && !recyclerView.canScrollVertically(1)) {
                     int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     getData(String.valueOf(adapter.getItemCount()),false);
                     ItemAddedHistoryAdapter adapter = new ItemAddedHistoryAdapter(firstVisible);
@@ -93,11 +95,13 @@ public class ApproveAllActivity extends AppCompatActivity {
      * true the result replaces the list; when false it is appended.
      */
     private void getData(String counter, final boolean toClean) {
+        loading = true;
         ApiInterface apiInterface= ApiClient.getClient().create(ApiInterface.class);
         String shop_id = PreferencesUtil.getUserLoginResponse().getBranch_id();
         history(apiInterface,shop_id,counter).enqueue(new Callback<List<SyncPojo>>() {
             @Override
             public void onResponse(Call<List<SyncPojo>> call, Response<List<SyncPojo>> response) {
+                loading = false;
                 if (response.body() !=null){
                     // An empty page clears the list only on a replacing load. An empty appended
                     // page leaves the existing rows untouched.
@@ -120,6 +124,7 @@ public class ApproveAllActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<SyncPojo>> call, Throwable t) {
+                loading = false;
                 // Network or parse failures also leave the current rows unchanged.
                 Toast.makeText(ApproveAllActivity.this, "error",Toast.LENGTH_SHORT).show();
             }
