@@ -50,36 +50,36 @@ public abstract class MenuActivity extends AppCompatActivity {
 
                 break;
             case R.id.details:
-                LayoutInflater inflaterr = getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 // Inflated with a null parent because the view goes into a dialog rather than a
                 // layout.
-                View view3 = inflaterr.inflate(R.layout.profile_details, null);
+                View view = inflater.inflate(R.layout.profile_details, null);
 
-                TextView branch_name = view3.findViewById(R.id.branch_name);
-                TextView username = view3.findViewById(R.id.username);
-                TextView company_name = view3.findViewById(R.id.company_name);
+                TextView branch_name = view.findViewById(R.id.branch_name);
+                TextView username = view.findViewById(R.id.username);
+                TextView company_name = view.findViewById(R.id.company_name);
 
                 branch_name.setText("Branch Name : " + PreferencesUtil.getBranchName());
                 username.setText("Username : " + PreferencesUtil.getUserName());
                 company_name.setText("Company Name : " + PreferencesUtil.getCompanyName());
 
 
-                AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(context);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-                alertDialogBuilder3.setTitle("Profile");
-                alertDialogBuilder3
-                        .setView(view3);
-                alertDialogBuilder3.setPositiveButton("Ok",
+                alertDialogBuilder.setTitle("Profile");
+                alertDialogBuilder
+                        .setView(view);
+                alertDialogBuilder.setPositiveButton("Ok",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
                             }
                         });
 
-                AlertDialog alertDialog3 = alertDialogBuilder3.create();
+                AlertDialog alertDialog = alertDialogBuilder.create();
 
                 // show it
-                alertDialog3.show();
+                alertDialog.show();
                 break;
             case R.id.history:
                 startActivity(new Intent(this, historyActivity()));
