@@ -42,7 +42,7 @@ public class SyncAllDataActivity extends MenuActivity {
         setContentView(R.layout.activity_sync_all_data);
 
         context = this;
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
+        rv_list = findViewById(R.id.rv_list);
         swipeRefreshLayout = findViewById(R.id.swip_refresh);
         TextView developedby = findViewById(R.id.tv_developed);
         developedby.setMovementMethod(LinkMovementMethod.getInstance());

@@ -46,7 +46,7 @@ public class ApproveAllActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(upArrow);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_history);
+        recyclerView = findViewById(R.id.rv_history);
         LinearLayoutManager linearLayout = new LinearLayoutManager(this);
 
         recyclerView.setLayoutManager(linearLayout);
