@@ -85,7 +85,6 @@ public class SyncAllDataActivity extends MenuActivity {
                 // A null body, which includes non-2xx responses, shows "No data present". An empty
                 // list shows no rows and no toast.
                 if (response.body() != null) {
-                    data = new ArrayList<>();
                     data = response.body();
 
                     adapter = new SyncAdapter(context, data);
