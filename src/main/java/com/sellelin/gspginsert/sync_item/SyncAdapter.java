@@ -53,7 +53,7 @@ public class SyncAdapter extends RecyclerView.Adapter<SyncAdapter.MyViewHolder> 
         holder.name.setText("Product Name : "+data.get(position).getName());
         holder.barcode.setText("Product Barcode : "+data.get(position).getBarcode());
         // Prices are shown with a "Rs. " prefix, for example "Product Price : Rs. 120".
-        holder.price.setText("Product Price : "+"Rs. "+data.get(position).getPrice());
+        holder.price.setText("Product Price : Rs. "+data.get(position).getPrice());
         holder.added_by_name.setText("Added By : "+data.get(position).getCreated_by_name());
 
 
